@@ -1,0 +1,11 @@
+package cn.dalvorix.android.lghz.base;
+
+import com.activeandroid.app.Application;
+
+/**
+ * The application class that sets up the ActiveAndroid database
+ */
+public class MyApplication extends Application
+{
+
+}
