@@ -19,6 +19,7 @@ import com.umeng.message.PushAgent;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * 建议界面
@@ -74,6 +75,13 @@ public class ActivityAdvice extends BaseActivity {
 										Header[] headers,
 										String responseString, Throwable throwable) {
 									toastMsg(ActivityAdvice.this, "提交失败了，稍后再试吧");
+								}
+
+								@Override
+								public void onFailure(int statusCode, Header[] headers,
+										Throwable throwable, JSONObject errorResponse) {
+									// 没有响应内容时（如连不上网络）库只调用这个方法
+									onFailure(statusCode, headers, (String) null, throwable);
 								}
 							});
 				} else {

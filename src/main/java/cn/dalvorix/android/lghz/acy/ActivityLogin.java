@@ -21,6 +21,7 @@ import com.umeng.message.PushAgent;
 import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 用户登录界面
@@ -99,6 +100,13 @@ public class ActivityLogin extends BaseActivity {
 			public void onFailure(int statusCode, Header[] headers,
 					String responseString, Throwable throwable) {
 				toastMsg(ActivityLogin.this, "网络不好，请稍后再试");
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers,
+					Throwable throwable, JSONObject errorResponse) {
+				// 没有响应内容时（如连不上网络）库只调用这个方法
+				onFailure(statusCode, headers, (String) null, throwable);
 			}
 		});
 	}

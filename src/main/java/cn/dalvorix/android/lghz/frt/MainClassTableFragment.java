@@ -94,7 +94,7 @@ public class MainClassTableFragment extends BaseFragment {
             @Override
             public void onFinish() {
                 dismissDialog();
-                setLoadingState(mProgressMenu, mView, true);
+                setLoadingState(mProgressMenu, mView, false);
             }
         });
     }

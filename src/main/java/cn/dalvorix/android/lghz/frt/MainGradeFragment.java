@@ -123,7 +123,7 @@ public class MainGradeFragment extends BaseFragment {
 
 					@Override
 					public void onFinish() {
-						setLoadingState(mProgressMenu, mView, true);
+						setLoadingState(mProgressMenu, mView, false);
 						dismissDialog();
 					}
 

@@ -5,7 +5,7 @@ import android.content.Context;
 public class JudgeUtil {
    //判断是否已登录
 	public static boolean isLogin(Context context) {
-		return false;
+		return SharedPreferencesUtil.getBooleanFromSf(context, "cache_data", "isLogin");
 	}
 
 }
