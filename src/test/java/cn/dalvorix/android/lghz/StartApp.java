@@ -3,6 +3,7 @@ package cn.dalvorix.android.lghz;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.dalvorix.android.lghz.acy.ActivityMain;
 
@@ -15,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import standin.CampusServer;
+
 /** The start: the app as its host runs it, then a screenshot in target/screens/start.png. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -22,9 +25,11 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		Host.pointAtClosedPort();
+		CampusServer server = Host.startServer();
 		final ActivityMain activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
-		Host.waitFor(() -> false);
+		final TextView temp = (TextView) activity.findViewById(R.id.tv_weather_temp);
+		Host.waitFor(() -> temp.length() > 0);
+		server.stop();
 		View screen = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(bitmap));

@@ -1,6 +1,7 @@
 package cn.dalvorix.android.lghz.acy;
 
 import android.app.Fragment;
+import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.View;
@@ -20,6 +21,8 @@ import com.umeng.message.PushAgent;
  *
  */
 public class ActivityMain extends BaseActivity implements View.OnClickListener {
+	private Fragment[] fragments = new Fragment[3];
+	private Fragment current;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -31,28 +34,38 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
 		findViewById(R.id.tv_tab_class_table).setOnClickListener(this);
 		findViewById(R.id.tv_tab_grade).setOnClickListener(this);
 		findViewById(R.id.tv_tab_setting).setOnClickListener(this);
-		if (savedInstanceState == null) {
-			showFragment(new MainContentFragment());
-		}
+		showFragment(0);
 		PushAgent.getInstance(this).onAppStart();
 	}
 
-	private void showFragment(Fragment fragment) {
-		getFragmentManager().beginTransaction()
-				.replace(R.id.fl_main_content, fragment).commit();
+	// 三个页面建好后只隐藏不销毁，切换时请求的回调仍有页面可用
+	private void showFragment(int index) {
+		FragmentTransaction transaction = getFragmentManager().beginTransaction();
+		if (current != null) {
+			transaction.hide(current);
+		}
+		if (fragments[index] == null) {
+			fragments[index] = index == 0 ? new MainContentFragment()
+					: index == 1 ? new MainClassTableFragment() : new MainGradeFragment();
+			transaction.add(R.id.fl_main_content, fragments[index]);
+		} else {
+			transaction.show(fragments[index]);
+		}
+		current = fragments[index];
+		transaction.commit();
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_tab_home:
-			showFragment(new MainContentFragment());
+			showFragment(0);
 			break;
 		case R.id.tv_tab_class_table:
-			showFragment(new MainClassTableFragment());
+			showFragment(1);
 			break;
 		case R.id.tv_tab_grade:
-			showFragment(new MainGradeFragment());
+			showFragment(2);
 			break;
 		case R.id.tv_tab_setting:
 			forwardFinish(this, ActivitySetting.class);
