@@ -43,7 +43,7 @@ public class CampusTest extends Host {
 	public void notLoggedInTheTabsOpenTheLogin() throws Exception {
 		for (int tab : new int[] { R.id.tv_tab_class_table, R.id.tv_tab_grade }) {
 			ActivityMain main = mainOnTab(tab);
-			assertEquals(ActivityLogin.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+			assertEquals(ActivityLogin.class.getName(), nextStarted(main));
 		}
 	}
 

@@ -92,6 +92,11 @@ public abstract class Host {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
+	/** The class name of the screen the activity started last. */
+	public static String nextStarted(Activity from) {
+		return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+	}
+
 	public static String toast() {
 		return ShadowToast.getTextOfLatestToast();
 	}

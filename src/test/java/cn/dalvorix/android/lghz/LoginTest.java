@@ -3,7 +3,6 @@ package cn.dalvorix.android.lghz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import cn.dalvorix.android.lghz.acy.ActivityLogin;
 import cn.dalvorix.android.lghz.acy.ActivityMain;
@@ -21,7 +20,7 @@ public class LoginTest extends Host {
 		assertTrue(JudgeUtil.isLogin(login));
 		assertEquals("李明", SharedPreferencesUtil.getStringFromSf(login, "cache_data", "name"));
 		assertEquals("20140101", SharedPreferencesUtil.getStringFromSf(login, "cache_data", "username"));
-		assertEquals(ActivityMain.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(ActivityMain.class.getName(), nextStarted(login));
 		assertTrue(login.isFinishing());
 	}
 

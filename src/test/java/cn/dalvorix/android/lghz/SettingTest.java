@@ -29,10 +29,6 @@ public class SettingTest extends Host {
 		return Robolectric.buildActivity(ActivitySetting.class).setup().get();
 	}
 
-	private static String nextStarted(ActivitySetting from) {
-		return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
-	}
-
 	@Test
 	public void exitLogsOutAndOpensTheLoginOrSaysNobodyIsLoggedIn() throws Exception {
 		ActivitySetting setting = settings();
@@ -89,7 +85,7 @@ public class SettingTest extends Host {
 		assertEquals(about.getString(R.string.about_us_content),
 				((TextView) about.findViewById(R.id.tv_about_text)).getText().toString());
 		about.onBackPressed();
-		assertEquals(ActivitySetting.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(ActivitySetting.class.getName(), nextStarted(about));
 
 		ActivityIntroduce introduce = open(settings(), R.id.tv_introduce_app);
 		assertEquals(introduce.getString(R.string.introduce_content),
