@@ -74,7 +74,7 @@ public class CampusTest extends Host {
 		ActivityMain main = mainOnTab(R.id.tv_tab_grade);
 		final ListView list = (ListView) main.findViewById(R.id.lv_my_grade);
 		assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4));
-		assertEquals("14.0", text(main.getWindow().getDecorView(), R.id.tv_have_get_score));
+		assertEquals("13.5", text(main.getWindow().getDecorView(), R.id.tv_have_get_score));
 		View third = list.getAdapter().getView(2, null, list);
 		assertEquals("C语言程序设计", text(third, R.id.tv_my_subject_name));
 		assertEquals("94", text(third, R.id.tv_my_subject_score));

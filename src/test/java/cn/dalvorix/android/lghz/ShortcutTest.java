@@ -55,6 +55,14 @@ public class ShortcutTest extends Host {
 	}
 
 	@Test
+	public void busSearchAsksForStopsWhenNoLinesWereFetched() throws Exception {
+		pointAtClosedPort();
+		ActivityJinzhouBus bus = open(home(), R.id.tv_bus);
+		bus.findViewById(R.id.btn_search_the_line).performClick();
+		assertEquals("请选择站点", toast());
+	}
+
+	@Test
 	public void phoneListShowsEachDeptWithItsPhone() throws Exception {
 		ActivityNormalPhone phone = open(home(), R.id.tv_normal_phone);
 		final ListView list = (ListView) phone.findViewById(R.id.lv_normal_phone);

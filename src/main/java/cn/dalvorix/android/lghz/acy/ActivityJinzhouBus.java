@@ -137,8 +137,10 @@ public class ActivityJinzhouBus extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				select_begin = sp_bus_begin.getSelectedItem().toString();
-				select_end = sp_bus_end.getSelectedItem().toString();
+				select_begin = sp_bus_begin.getSelectedItem() == null ? ""
+						: sp_bus_begin.getSelectedItem().toString();
+				select_end = sp_bus_end.getSelectedItem() == null ? ""
+						: sp_bus_end.getSelectedItem().toString();
 				if (!TextUtils.isEmpty(select_end)
 						&& !TextUtils.isEmpty(select_begin)) {
 					ArrayList<String> result = new ArrayList<String>();

@@ -81,8 +81,8 @@ public class MainClassTableFragment extends BaseFragment {
                             e.printStackTrace();
                         }
                     }
+                    SharedPreferencesUtil.putBooleanToSf(getActivity(), "cache_data", "getClassTable", true);
                 }
-                SharedPreferencesUtil.putBooleanToSf(getActivity(), "cache_data", "getClassTable", true);
                 setAdapter();
             }
 

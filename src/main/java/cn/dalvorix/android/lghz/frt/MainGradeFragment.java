@@ -95,8 +95,8 @@ public class MainGradeFragment extends BaseFragment {
 											item.getString(1),
 											item.getString(2),
 											item.getString(3),
-											item.getString(4), item
-													.getInt(5),
+											item.getString(4), (float) item
+													.getDouble(5),
 											item.getString(6),
 											item.getString(7),
 											item.getString(8),
@@ -108,9 +108,9 @@ public class MainGradeFragment extends BaseFragment {
 									e.printStackTrace();
 								}
 							}
+							SharedPreferencesUtil.putBooleanToSf(getActivity(),
+									"cache_data", "getGrade", true);
 						}
-						SharedPreferencesUtil.putBooleanToSf(getActivity(),
-								"cache_data", "getGrade", true);
 						setAdapter();
 					}
 
