@@ -29,7 +29,7 @@ import org.robolectric.fakes.RoboMenu;
 public class CampusTest extends Host {
 
 	private static ActivityMain mainOnTab(int tab) {
-		ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+		ActivityMain main = home();
 		main.findViewById(tab).performClick();
 		idle();
 		return main;

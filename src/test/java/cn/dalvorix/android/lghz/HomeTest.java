@@ -18,7 +18,6 @@ import cn.dalvorix.android.lghz.sqlite.BusLine;
 import cn.dalvorix.android.lghz.tool.SharedPreferencesUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class HomeTest extends Host {
@@ -29,7 +28,7 @@ public class HomeTest extends Host {
 
 	@Test
 	public void launchShowsTheHomeScreenWithTheWeatherAndFetchesItAgainOnUpdate() throws Exception {
-		ActivityMain activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
+		ActivityMain activity = home();
 		assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
 		assertEquals(0, BusLine.getAll().size());
 		assertTrue(activity.getFragmentManager().findFragmentById(R.id.fl_main_content) instanceof MainContentFragment);
@@ -51,14 +50,14 @@ public class HomeTest extends Host {
 
 	@Test
 	public void homeworkShortcutLoadsTheHomeworkPage() throws Exception {
-		ActivityMain activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
+		ActivityMain activity = home();
 		ActivityButter butter = open(activity, R.id.tv_deal_account);
 		assertEquals(Config.butter_url, shadowOf((WebView) butter.findViewById(R.id.wv_butter)).getLastLoadedUrl());
 	}
 
 	@Test
 	public void settingsTabOpensTheSettings() throws Exception {
-		ActivityMain activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
+		ActivityMain activity = home();
 		assertTrue(open(activity, R.id.tv_tab_setting) instanceof ActivitySetting);
 		assertTrue(activity.isFinishing());
 	}

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import cn.dalvorix.android.lghz.acy.ActivityLogin;
+import cn.dalvorix.android.lghz.acy.ActivityMain;
 
 import java.net.ServerSocket;
 import java.util.concurrent.Callable;
@@ -69,6 +70,11 @@ public abstract class Host {
 			Thread.sleep(20);
 		}
 		return false;
+	}
+
+	/** The launcher screen, started as the host starts it. */
+	public static ActivityMain home() {
+		return Robolectric.buildActivity(ActivityMain.class).setup().get();
 	}
 
 	/** Fills in the login screen and sends it; returns the screen once the answer is in. */

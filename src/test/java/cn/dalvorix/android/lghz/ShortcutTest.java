@@ -9,7 +9,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import cn.dalvorix.android.lghz.acy.ActivityJinzhouBus;
-import cn.dalvorix.android.lghz.acy.ActivityMain;
 import cn.dalvorix.android.lghz.acy.ActivityNormalPhone;
 import cn.dalvorix.android.lghz.acy.ActivityRobot;
 import cn.dalvorix.android.lghz.sqlite.BusLine;
@@ -19,14 +18,9 @@ import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** The home screen's shortcuts: bus lines, phone list and chat robot. */
 public class ShortcutTest extends Host {
-
-	private static ActivityMain home() {
-		return Robolectric.buildActivity(ActivityMain.class).setup().get();
-	}
 
 	@Test
 	public void busLinesAreFetchedSearchedAndRefreshed() throws Exception {

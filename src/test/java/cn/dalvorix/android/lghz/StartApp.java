@@ -12,7 +12,6 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -26,7 +25,7 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		CampusServer server = Host.startServer();
-		final ActivityMain activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
+		final ActivityMain activity = Host.home();
 		final TextView temp = (TextView) activity.findViewById(R.id.tv_weather_temp);
 		Host.waitFor(() -> temp.length() > 0);
 		server.stop();
