@@ -87,11 +87,11 @@ public class ActivityJinzhouBus extends BaseActivity {
 						for (int i = 0; i < response.length(); i++) {
 							try {
 								JSONObject temp = response.getJSONObject(i);
-								BusLine tempDate = new BusLine(temp
+								BusLine busLine = new BusLine(temp
 										.getString("bus_begin"), temp
 										.getString("bus_end"), temp
 										.getString("line_desc"));
-								tempDate.save();
+								busLine.save();
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}

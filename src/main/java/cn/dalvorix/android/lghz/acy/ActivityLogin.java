@@ -29,7 +29,7 @@ import org.json.JSONObject;
  */
 public class ActivityLogin extends BaseActivity {
 	private EditText username, password;
-	private Button bBtnlogin;
+	private Button btnLogin;
 	private String userInfo, passInfo;
 
 	@Override
@@ -47,14 +47,14 @@ public class ActivityLogin extends BaseActivity {
 	private void initView() {
 		username = (EditText) findViewById(R.id.et_login_username);
 		password = (EditText) findViewById(R.id.et_login_password);
-		bBtnlogin = (Button) findViewById(R.id.btn_login);
+		btnLogin = (Button) findViewById(R.id.btn_login);
 	}
 
 	private void initDeal() {
-		bBtnlogin.setOnClickListener(new View.OnClickListener() {
+		btnLogin.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				bBtnlogin.setFocusable(true);
+				btnLogin.setFocusable(true);
 				userInfo = username.getText().toString();
 				passInfo = password.getText().toString();
 				if (!TextUtils.isEmpty(userInfo)

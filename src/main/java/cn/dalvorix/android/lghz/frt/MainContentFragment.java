@@ -30,10 +30,10 @@ public class MainContentFragment extends BaseFragment {
     private TextView mWeatherUpdate;// 刷新天气的按钮
     private TextView mWeatherTemp;// 温度显示
     private ImageView mWeatherIcon;// 天气图片显示
-    private TextView mMyStudy;// 客服机器人按钮
+    private TextView mRobot;// 客服机器人按钮
     private TextView mBus;// 车次信息按钮
     private TextView mNormalPhone;// 普通手机接收短信
-    private TextView mDealAccount;// 黄油作业
+    private TextView mButter;// 黄油作业
     private View.OnClickListener listener;// 点击事件
     //未来四天天气的文字和图片
     private TextView tv_weather_tv1,tv_weather_tv2,tv_weather_tv3,tv_weather_tv4;
@@ -78,10 +78,10 @@ public class MainContentFragment extends BaseFragment {
             }
         };
         mWeatherUpdate.setOnClickListener(listener);
-        mMyStudy.setOnClickListener(listener);
+        mRobot.setOnClickListener(listener);
         mBus.setOnClickListener(listener);
         mNormalPhone.setOnClickListener(listener);
-        mDealAccount.setOnClickListener(listener);
+        mButter.setOnClickListener(listener);
     }
 
     private void initView() {
@@ -89,10 +89,10 @@ public class MainContentFragment extends BaseFragment {
         mWeatherUpdate = (TextView) view.findViewById(R.id.tv_update_weather);
         mWeatherTemp = (TextView) view.findViewById(R.id.tv_weather_temp);
         mWeatherIcon = (ImageView) view.findViewById(R.id.tv_weather_icon);
-        mMyStudy = (TextView) view.findViewById(R.id.tv_kefu_box);
+        mRobot = (TextView) view.findViewById(R.id.tv_kefu_box);
         mBus = (TextView) view.findViewById(R.id.tv_bus);
         mNormalPhone = (TextView) view.findViewById(R.id.tv_normal_phone);
-        mDealAccount = (TextView) view.findViewById(R.id.tv_deal_account);
+        mButter = (TextView) view.findViewById(R.id.tv_deal_account);
         //未来四天天气的图片,文字，日期
         tv_weather_tv1=(TextView) view.findViewById(R.id.tv_weather_tv1);
         tv_weather_tv2=(TextView) view.findViewById(R.id.tv_weather_tv2);
