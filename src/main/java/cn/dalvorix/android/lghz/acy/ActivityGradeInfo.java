@@ -8,7 +8,6 @@ import cn.dalvorix.android.lghz.R;
 import cn.dalvorix.android.lghz.base.BaseActivity;
 import cn.dalvorix.android.lghz.sqlite.Grade;
 
-import com.activeandroid.Model;
 import com.activeandroid.query.Select;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
@@ -49,7 +48,7 @@ public class ActivityGradeInfo extends BaseActivity {
 		int position = this.getIntent().getExtras().getInt("position");
 		System.out.println("POSITION:" + position);
 		// The row id is the id of the first stored grade plus the list position
-		int baseNum = ((Model) new Select().from(Grade.class).execute().get(0))
+		int baseNum = new Select().from(Grade.class).execute().get(0)
 				.getId().intValue();
 		baseNum += position;
 		Grade info = new Select().from(Grade.class).where("Id=" + baseNum)

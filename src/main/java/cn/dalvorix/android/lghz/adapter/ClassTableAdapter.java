@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 public class ClassTableAdapter extends BaseAdapter {
-    private android.content.Context context;
+    private Context context;
     private ArrayList<ClassTable> listitems;
     private LayoutInflater inflater;
     public static int i = 0;

@@ -108,8 +108,7 @@ public class MainContentFragment extends BaseFragment {
      * 向服务器请求天气
      */
     public void getWeather() {
-        String url = Config.weather_base;
-        AsyncRequest.get(url, null, new JsonHttpResponseHandler() {
+        AsyncRequest.get(Config.weather_base, null, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 String weatherinfo = DealJson.dealWeatherJson(response);
